@@ -112,7 +112,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 		ws.setJavaScriptCanOpenWindowsAutomatically(false);
 		ws.setBuiltInZoomControls(false);
 		ws.setDomStorageEnabled(true);
-		webview.loadUrl("http://www.youtubeinmp4.com/redirect.php?video=" + Id);
+		webview.loadUrl("https://www.youtubeinmp4.com/redirect.php?video=" + Id);
 
 		webview.setDownloadListener(new DownloadListener() {
 

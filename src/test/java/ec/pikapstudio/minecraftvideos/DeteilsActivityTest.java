@@ -96,7 +96,7 @@ public class DeteilsActivityTest {
 	public void loadsTheDownloadPage() {
 		WebView web = (WebView) activity.findViewById(R.id.wvDownload);
 		assertTrue(web.getSettings().getJavaScriptEnabled() && web.getSettings().getDomStorageEnabled());
-		assertEquals("http://www.youtubeinmp4.com/redirect.php?video=abc", shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://www.youtubeinmp4.com/redirect.php?video=abc", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:9/a"));
 		assertEquals("http://localhost:9/a", shadowOf(web).getLastLoadedUrl());
 	}
