@@ -50,7 +50,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialogfake_layout);
-		YouTubePlayerView youTubeView = (YouTubePlayerView) findViewById(R.id.youTubePlayerView);
+		YouTubePlayerView youTubeView = findViewById(R.id.youTubePlayerView);
 		youTubeView.initialize(ApiKey.YOUTUBE_API_KEY, this);
 		if (savedInstanceState != null) {
 			millis = savedInstanceState.getInt(KEY_VIDEO_TIME);
@@ -63,28 +63,28 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 		Views = Newinfo.getString("infVideo_Views");
 		Likes = Newinfo.getString("infVideo_Likes");
 		Dislikes = Newinfo.getString("infVideo_Dislikes");
-		tv_description = (TextView) findViewById(R.id.tv_description);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		iv_thum = (ImageView) findViewById(R.id.iv_thum);
+		tv_description = findViewById(R.id.tv_description);
+		tv_title = findViewById(R.id.tv_title);
+		iv_thum = findViewById(R.id.iv_thum);
 
-		tv_views = (TextView) findViewById(R.id.tv_views);
-		tv_likes = (TextView) findViewById(R.id.tv_likes);
-		tv_dislikes = (TextView) findViewById(R.id.tv_dislikes);
+		tv_views = findViewById(R.id.tv_views);
+		tv_likes = findViewById(R.id.tv_likes);
+		tv_dislikes = findViewById(R.id.tv_dislikes);
 		tv_description.setText(Description);
 		tv_title.setText(Title);
 		tv_views.setText(Views + " Vistas");
 		tv_likes.setText(Likes);
 		tv_dislikes.setText(Dislikes);
 
-		AdView mAdView1 = (AdView) findViewById(R.id.adViewfake);
+		AdView mAdView1 = findViewById(R.id.adViewfake);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView1.loadAd(adRequest);
 
 		Picasso.with(this).load(Thumbnails)
 				.placeholder(R.drawable.video_placeholder).into(iv_thum);
 
-		fb = (FloatingActionButton) findViewById(R.id.fb_viewVideo);
-		fabProgressCircle = (FABProgressCircle) findViewById(R.id.fabProgressCircle);
+		fb = findViewById(R.id.fb_viewVideo);
+		fabProgressCircle = findViewById(R.id.fabProgressCircle);
 
 		fb.setOnClickListener(new View.OnClickListener() {
 
@@ -102,7 +102,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 
 			}
 		});
-		webview = (WebView) findViewById(R.id.wvDownload);
+		webview = findViewById(R.id.wvDownload);
 		WebChromeClient wcc = new WebChromeClient();
 		webview.setWebChromeClient(wcc);
 		WebViewClient wvc = new ChildBrowserClient();

@@ -48,7 +48,7 @@ public class DeteilsActivityTest {
 	public void showsTheVideo() {
 		assertEquals("Casa Una casa 12 Vistas 3 2", text(R.id.tv_title) + " " + text(R.id.tv_description) + " "
 				+ text(R.id.tv_views) + " " + text(R.id.tv_likes) + " " + text(R.id.tv_dislikes));
-		ImageView thumb = (ImageView) activity.findViewById(R.id.iv_thum);
+		ImageView thumb = activity.findViewById(R.id.iv_thum);
 		assertEquals(R.drawable.video_placeholder, shadowOf(thumb.getDrawable()).getCreatedFromResId());
 		assertNotNull(((AdView) activity.findViewById(R.id.adViewfake)).request);
 	}
@@ -94,7 +94,7 @@ public class DeteilsActivityTest {
 
 	@Test
 	public void loadsTheDownloadPage() {
-		WebView web = (WebView) activity.findViewById(R.id.wvDownload);
+		WebView web = activity.findViewById(R.id.wvDownload);
 		assertTrue(web.getSettings().getJavaScriptEnabled() && web.getSettings().getDomStorageEnabled());
 		assertEquals("https://www.youtubeinmp4.com/redirect.php?video=abc", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:9/a"));
@@ -104,12 +104,12 @@ public class DeteilsActivityTest {
 	@Test
 	public void downloadsOnceOfferedAndConfirmed() {
 		player();
-		ImageView button = (ImageView) activity.findViewById(R.id.fb_viewVideo);
+		ImageView button = activity.findViewById(R.id.fb_viewVideo);
 		button.performClick();
 		assertEquals("Estamos preparando la descarga.", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		WebView web = (WebView) activity.findViewById(R.id.wvDownload);
+		WebView web = activity.findViewById(R.id.wvDownload);
 		shadowOf(web).getDownloadListener().onDownloadStart("http://localhost:9/v", "", "", "video/mp4", 1);
 		assertEquals(activity.getColor(R.color.pink), button.getBackgroundTintList().getDefaultColor());
 		assertEquals(R.drawable.vector_video, shadowOf(button.getDrawable()).getCreatedFromResId());
