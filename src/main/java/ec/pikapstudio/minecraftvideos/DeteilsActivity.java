@@ -77,8 +77,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 		tv_dislikes.setText(Dislikes);
 
 		AdView mAdView1 = findViewById(R.id.adViewfake);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView1.loadAd(adRequest);
+		mAdView1.loadAd(new AdRequest.Builder().build());
 
 		Picasso.with(this).load(Thumbnails)
 				.placeholder(R.drawable.video_placeholder).into(iv_thum);
@@ -94,7 +93,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 					fabProgressCircle.show();
 
 					builder.show();
-				} else if (!good) {
+				} else {
 					Toast.makeText(DeteilsActivity.this,
 							"Estamos preparando la descarga.",
 							Toast.LENGTH_SHORT).show();
@@ -103,10 +102,8 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 			}
 		});
 		webview = findViewById(R.id.wvDownload);
-		WebChromeClient wcc = new WebChromeClient();
-		webview.setWebChromeClient(wcc);
-		WebViewClient wvc = new ChildBrowserClient();
-		webview.setWebViewClient(wvc);
+		webview.setWebChromeClient(new WebChromeClient());
+		webview.setWebViewClient(new ChildBrowserClient());
 		WebSettings ws = webview.getSettings();
 		ws.setJavaScriptEnabled(true);
 		ws.setJavaScriptCanOpenWindowsAutomatically(false);
