@@ -76,8 +76,8 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 		tv_likes.setText(Likes);
 		tv_dislikes.setText(Dislikes);
 
-		AdView mAdView1 = findViewById(R.id.adViewfake);
-		mAdView1.loadAd(new AdRequest.Builder().build());
+		AdView adView = findViewById(R.id.adViewfake);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		Picasso.with(this).load(Thumbnails)
 				.placeholder(R.drawable.video_placeholder).into(iv_thum);
@@ -182,8 +182,8 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 
 		player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 			@Override
-			public void onFullscreen(boolean b) {
-				isFullscreen = b;
+			public void onFullscreen(boolean fullscreen) {
+				isFullscreen = fullscreen;
 			}
 		});
 
@@ -219,8 +219,8 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 					finish = false;
 					mPlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
 						@Override
-						public void onFullscreen(boolean b) {
-							if (!b) {
+						public void onFullscreen(boolean fullscreen) {
+							if (!fullscreen) {
 								finish();
 							}
 						}
