@@ -93,7 +93,7 @@ public class DeteilsActivity extends YouTubeBaseActivity implements
 					fabProgressCircle.show();
 
 					builder.show();
-				} else {
+				} else if (!good) {
 					Toast.makeText(DeteilsActivity.this,
 							"Estamos preparando la descarga.",
 							Toast.LENGTH_SHORT).show();
